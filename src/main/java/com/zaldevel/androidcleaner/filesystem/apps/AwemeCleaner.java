@@ -1,0 +1,18 @@
+package com.zaldevel.androidcleaner.filesystem.apps;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+/**
+ * Scans the Android data directory of com.ss.android.ugc.aweme under SingleDirAppCleaner rules.
+ */
+public class AwemeCleaner extends SingleDirAppCleaner {
+
+    public AwemeCleaner(ReactApplicationContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getPackageName() {
+        return "com.ss.android.ugc.aweme";
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaldevel.androidcleaner.filesystem.classifier;
+
+public class ImageCategory extends FileCategory {
+    private static ImageCategory instance = null;
+    private ImageCategory() {
+      // intentional
+    }
+    /**
+     * Lazily creates one shared instance whose map keeps files across every classify call.
+     */
+    public static ImageCategory getInstance() {
+        if (instance == null) {
+            instance = new ImageCategory();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaldevel.androidcleaner.filesystem.classifier;
+
+public class VideoCategory extends FileCategory {
+    private static VideoCategory instance;
+    private VideoCategory() {
+      // intentional
+    }
+    /**
+     * Lazily creates one shared instance whose map keeps files across every classify call.
+     */
+    public static VideoCategory getInstance() {
+        if (instance == null) {
+            instance = new VideoCategory();
+        }
+        return instance;
+    }
+}
