@@ -2,9 +2,9 @@ package com.zaldevel.androidcleaner.filesystem.classifier.duplicate;
 
 import android.util.Log;
 
-import c.f.b.b.g;
-import c.f.b.b.i;
-import c.f.b.c.f_2;
+import com.google.common.hash.HashFunction;
+import com.google.common.hash.Hashing;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ public class DuplicateFinder {
     List<List<File>> duplicates = new ArrayList<>();
 
     Map<String, List<File>> filesByHash = new HashMap<>();
-    g hashFunction = i.b(128);
+    HashFunction hashFunction = Hashing.goodFastHash(128);
     // Files whose hashing throws are logged and left out of every group.
     for (File file: f) {
       try {
-        String hashCode = f_2.a(file).b(hashFunction).toString();
+        String hashCode = Files.asByteSource(file).hash(hashFunction).toString();
         if (filesByHash.containsKey(hashCode)) {
           filesByHash.get(hashCode).add(file);
         } else {
