@@ -8,7 +8,6 @@ public class UMConfigure {
     public static Context context;
     public static String appKey;
     public static String channel;
-    public static boolean preInitialized;
     public static boolean initialized;
     public static String wrapperType;
     public static String wrapperVersion;
@@ -17,7 +16,6 @@ public class UMConfigure {
         UMConfigure.context = context;
         UMConfigure.appKey = appKey;
         UMConfigure.channel = channel;
-        preInitialized = true;
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {

@@ -2,14 +2,17 @@
 // the JSON that would cross to JavaScript.
 package com.facebook.react.bridge;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class WritableArray {
-    private final List<Object> values = new ArrayList<>();
+public class WritableArray extends ReadableArray {
+    public void pushString(String value) {
+        values.add(value);
+    }
 
     public void pushMap(WritableMap map) {
         values.add(map);
+    }
+
+    public void pushArray(WritableArray array) {
+        values.add(array);
     }
 
     @Override
