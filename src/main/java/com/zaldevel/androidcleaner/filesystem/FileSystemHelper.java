@@ -67,14 +67,17 @@ public class FileSystemHelper {
         return current;
     }
 
-    public static boolean pathContainsAny(File file, String[] names) {
-        String path = file.getPath().toLowerCase();
+    private static boolean containsAny(String text, String[] names) {
         for (String name : names) {
-            if (path.contains(name)) {
+            if (text.contains(name)) {
                 return true;
             }
         }
         return false;
+    }
+
+    public static boolean pathContainsAny(File file, String[] names) {
+        return containsAny(file.getPath().toLowerCase(), names);
     }
 
     public static boolean pathContainsNone(File file, String[] names) {
@@ -85,13 +88,7 @@ public class FileSystemHelper {
      * False when the lowercased file name contains one of the names.
      */
     public static boolean isNameAllowed(File file, String[] names) {
-        String name = file.getName().toLowerCase();
-        for (String n : names) {
-            if (name.contains(n)) {
-                return false;
-            }
-        }
-        return true;
+        return !containsAny(file.getName().toLowerCase(), names);
     }
 
     /**
