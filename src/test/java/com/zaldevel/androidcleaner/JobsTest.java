@@ -154,11 +154,13 @@ public class JobsTest {
     public void wechatReportCoversTheDataAndMicroMsgRoots() throws Exception {
         lay("Android/data/com.tencent.mm/cache/a.tmp", "a");
         lay("tencent/MicroMsg/xlog/b.xlog", "b");
+        lay("tencent/MicroMsg/" + HASH + "/image2/c.jpg", "c");
 
         JSONObject report = report("com.tencent.mm");
 
         assertEquals(Collections.singletonList("a.tmp"), names(report.getJSONArray("cache")));
         assertEquals(Collections.singletonList("b.xlog"), names(report.getJSONArray("log")));
+        assertEquals(Collections.singletonList("c.jpg"), names(report.getJSONArray("unknown")));
     }
 
     @Test
@@ -193,6 +195,13 @@ public class JobsTest {
         for (String category : Arrays.asList("image", "video", "doc", "audio", "apk", "zip")) {
             assertNull(find(classified.getJSONArray(category), note));
         }
+
+        assertTrue(photo.delete());
+        classified = new JSONObject(bridge.call("FileSystem", "classifyFiles", root + "/Music").toString());
+
+        assertNull(find(classified.getJSONArray("image"), photo));
+        assertNull(find(classified.getJSONArray("doc"), doc));
+        assertEquals(Collections.singletonList("s.mp3"), names(classified.getJSONArray("audio")));
     }
 
     @Test

@@ -65,22 +65,25 @@ public class WechatCleaner extends AppCleanerCategory {
 
     @Override
     public Map<String, List<File>> categorize(Map<File, List<String>> file2Tags) {
-        // Only three buckets and no fallback. A file with none of the download, log or cache tags
-        // is left out of the report, so user data outside such paths is matched but never listed.
+        // A file with none of the download, log or cache tags, such as user data outside those
+        // paths, goes to "unknown".
         Map<String, List<File>> categorized = new HashMap<>();
+        categorized.put("unknown", new ArrayList<>());
         categorized.put("download", new ArrayList<>());
         categorized.put("cache", new ArrayList<>());
         categorized.put("log", new ArrayList<>());
         for (File file : file2Tags.keySet()) {
             List<String> tags = file2Tags.get(file);
-            // Priority is download, then log, then cache. Files under a "/download/" directory are
-            // tagged "downloadDir" instead, so they go by log or cache.
+            // Priority is download, then log, then cache, else unknown. Files under a "/download/"
+            // directory are tagged "downloadDir" instead, so they go by log, cache or unknown.
             if (tags.contains("download") && !tags.contains("downloadDir")) {
                 categorized.get("download").add(file);
             } else if (tags.contains("log")) {
                 categorized.get("log").add(file);
             } else if (tags.contains("cache")) {
                 categorized.get("cache").add(file);
+            } else {
+                categorized.get("unknown").add(file);
             }
         }
         return categorized;

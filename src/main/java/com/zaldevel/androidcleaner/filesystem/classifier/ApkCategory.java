@@ -7,7 +7,7 @@ public class ApkCategory extends FileCategory {
     }
 
     /**
-     * Lazily creates one shared instance whose map keeps files across every classify call.
+     * Lazily creates one shared instance whose map each classify call refills.
      */
     public static ApkCategory getInstance() {
         if (instance == null) {

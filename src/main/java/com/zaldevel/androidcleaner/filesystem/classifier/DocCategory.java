@@ -7,7 +7,7 @@ public class DocCategory extends FileCategory {
   }
 
   /**
-   * Lazily creates one shared instance whose map keeps files across every classify call.
+   * Lazily creates one shared instance whose map each classify call refills.
    */
   public static DocCategory getInstance() {
     if (instance == null) {

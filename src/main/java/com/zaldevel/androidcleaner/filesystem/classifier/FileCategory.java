@@ -7,7 +7,8 @@ import java.util.Map;
 
 public abstract class FileCategory {
     /**
-     * Keyed by file, so adding the same file again replaces its tags; the map is never cleared.
+     * Keyed by file, so adding the same file again replaces its tags; FileClassifier.classify
+     * clears the map before adding.
      */
     protected Map<File, List<String>> filesByTag;
 

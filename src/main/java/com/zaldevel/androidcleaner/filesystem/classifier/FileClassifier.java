@@ -82,7 +82,14 @@ public class FileClassifier {
             }
         }
 
-        // The category maps are shared singletons, so files from earlier calls stay in them.
+        // The category maps are shared singletons, so they are emptied first to drop earlier calls'
+        // files.
+        ImageCategory.getInstance().getFilesByTag().clear();
+        VideoCategory.getInstance().getFilesByTag().clear();
+        DocCategory.getInstance().getFilesByTag().clear();
+        AudioCategory.getInstance().getFilesByTag().clear();
+        ApkCategory.getInstance().getFilesByTag().clear();
+        ZipCategory.getInstance().getFilesByTag().clear();
         ImageCategory.getInstance().addFiles(imageFiles);
         VideoCategory.getInstance().addFiles(videoFiles);
         DocCategory.getInstance().addFiles(docFiles);

@@ -6,7 +6,7 @@ public class ImageCategory extends FileCategory {
       // intentional
     }
     /**
-     * Lazily creates one shared instance whose map keeps files across every classify call.
+     * Lazily creates one shared instance whose map each classify call refills.
      */
     public static ImageCategory getInstance() {
         if (instance == null) {

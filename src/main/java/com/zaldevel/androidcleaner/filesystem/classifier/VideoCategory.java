@@ -6,7 +6,7 @@ public class VideoCategory extends FileCategory {
       // intentional
     }
     /**
-     * Lazily creates one shared instance whose map keeps files across every classify call.
+     * Lazily creates one shared instance whose map each classify call refills.
      */
     public static VideoCategory getInstance() {
         if (instance == null) {
