@@ -24,7 +24,7 @@ public class FileSystemHelper {
         reactContext = context;
     }
 
-    public static List<PackageInfo> getInstalledPackages2() {
+    public static List<PackageInfo> getInstalledPackages() {
         return reactContext.getPackageManager().getInstalledPackages(0);
     }
 

@@ -48,7 +48,7 @@ public class FileSystemModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getMemoryInfo(Promise promise) {
-        Map<String, Long> info = new MemoryInfoProvider(reactContext).getMemoryInfo2();
+        Map<String, Long> info = new MemoryInfoProvider(reactContext).getMemoryInfo();
         WritableMap map = Arguments.createMap();
         map.putDouble("available", info.get("available"));
         map.putDouble("total", info.get("total"));

@@ -33,7 +33,7 @@ public class AppDataScanner {
     public AppDataScanner(ReactApplicationContext context) {
         FileSystemHelper.setReactContext(context);
 
-        mInstalledPackages = FileSystemHelper.getInstalledPackages2();
+        mInstalledPackages = FileSystemHelper.getInstalledPackages();
         indexInstalledPackages();
     }
 

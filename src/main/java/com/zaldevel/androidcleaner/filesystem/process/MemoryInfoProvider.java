@@ -17,7 +17,7 @@ public class MemoryInfoProvider {
      * Both values are in bytes, as ActivityManager.MemoryInfo reports them; "activity" is the
      * service name for ActivityManager.
      */
-    public Map<String,Long> getMemoryInfo2() {
+    public Map<String,Long> getMemoryInfo() {
         ActivityManager activityManager = (ActivityManager) this.reactContext.getSystemService("activity");
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
