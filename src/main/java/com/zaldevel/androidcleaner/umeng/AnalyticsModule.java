@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
 public class AnalyticsModule extends ReactContextBaseJavaModule {
-    private static final String LOG_TAG = "AnalyticsModule";
+    private static final String MODULE_NAME = "AnalyticsModule";
 
     public AnalyticsModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -15,6 +15,6 @@ public class AnalyticsModule extends ReactContextBaseJavaModule {
      */
     @Override
     public String getName() {
-        return LOG_TAG;
+        return MODULE_NAME;
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 public class UmengInitModule extends ReactContextBaseJavaModule {
-    private static final String LOG_TAG = "UmengInitModule";
+    private static final String MODULE_NAME = "UmengInitModule";
     private final ReactApplicationContext reactContext;
 
     public UmengInitModule(ReactApplicationContext reactContext) {
@@ -18,7 +18,7 @@ public class UmengInitModule extends ReactContextBaseJavaModule {
      */
     @Override
     public String getName() {
-        return LOG_TAG;
+        return MODULE_NAME;
     }
 
     /**

@@ -25,7 +25,7 @@ public class AudioCategory extends FileCategory {
         for (File f : files) {
             List<String> tags = FileTagger.tagFile(f);
             if (!tags.contains("wechat")) {
-                filesByTag.put(f, tags);
+                tagsByFile.put(f, tags);
             }
         }
     }

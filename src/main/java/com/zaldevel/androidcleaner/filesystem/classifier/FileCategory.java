@@ -10,23 +10,23 @@ public abstract class FileCategory {
      * Keyed by file, so adding the same file again replaces its tags; FileClassifier.classify
      * clears the map before adding.
      */
-    protected Map<File, List<String>> filesByTag;
+    protected Map<File, List<String>> tagsByFile;
 
     public FileCategory() {
-        filesByTag = new HashMap<>();
+        tagsByFile = new HashMap<>();
     }
 
     /**
      * Returns the live map itself, not a copy.
      */
-    public Map<File, List<String>> getFilesByTag() {
-        return filesByTag;
+    public Map<File, List<String>> getTagsByFile() {
+        return tagsByFile;
     }
 
     public void addFiles(List<File> files) {
         for (File f : files) {
             List<String> tags = FileTagger.tagFile(f);
-            filesByTag.put(f, tags);
+            tagsByFile.put(f, tags);
         }
     }
 }

@@ -84,12 +84,12 @@ public class FileClassifier {
 
         // The category maps are shared singletons, so they are emptied first to drop earlier calls'
         // files.
-        ImageCategory.getInstance().getFilesByTag().clear();
-        VideoCategory.getInstance().getFilesByTag().clear();
-        DocCategory.getInstance().getFilesByTag().clear();
-        AudioCategory.getInstance().getFilesByTag().clear();
-        ApkCategory.getInstance().getFilesByTag().clear();
-        ZipCategory.getInstance().getFilesByTag().clear();
+        ImageCategory.getInstance().getTagsByFile().clear();
+        VideoCategory.getInstance().getTagsByFile().clear();
+        DocCategory.getInstance().getTagsByFile().clear();
+        AudioCategory.getInstance().getTagsByFile().clear();
+        ApkCategory.getInstance().getTagsByFile().clear();
+        ZipCategory.getInstance().getTagsByFile().clear();
         ImageCategory.getInstance().addFiles(imageFiles);
         VideoCategory.getInstance().addFiles(videoFiles);
         DocCategory.getInstance().addFiles(docFiles);
@@ -98,12 +98,12 @@ public class FileClassifier {
         ZipCategory.getInstance().addFiles(zipFiles);
 
         // Values are the singletons' own maps, so later calls change results already returned.
-        result.put("image", ImageCategory.getInstance().getFilesByTag());
-        result.put("video", VideoCategory.getInstance().getFilesByTag());
-        result.put("doc", DocCategory.getInstance().getFilesByTag());
-        result.put("audio", AudioCategory.getInstance().getFilesByTag());
-        result.put("apk", ApkCategory.getInstance().getFilesByTag());
-        result.put("zip", ZipCategory.getInstance().getFilesByTag());
+        result.put("image", ImageCategory.getInstance().getTagsByFile());
+        result.put("video", VideoCategory.getInstance().getTagsByFile());
+        result.put("doc", DocCategory.getInstance().getTagsByFile());
+        result.put("audio", AudioCategory.getInstance().getTagsByFile());
+        result.put("apk", ApkCategory.getInstance().getTagsByFile());
+        result.put("zip", ZipCategory.getInstance().getTagsByFile());
 
         return result;
     }

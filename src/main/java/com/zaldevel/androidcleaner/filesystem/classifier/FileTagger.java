@@ -152,13 +152,13 @@ public class FileTagger {
         String p = path.toLowerCase();
         String d = dirName.toLowerCase();
         if (p.indexOf(d) >= 0) {
-            int d_idx = p.indexOf(d) + d.length();
-            int next_slash_idx = p.indexOf("/", d_idx);
-            if (next_slash_idx >=0) {
-                String core_str = p.substring(d_idx, next_slash_idx);
+            int segmentStart = p.indexOf(d) + d.length();
+            int segmentEnd = p.indexOf("/", segmentStart);
+            if (segmentEnd >=0) {
+                String segment = p.substring(segmentStart, segmentEnd);
                 // user data folders are named by a 32-digit hex hash
                 String regex = "^[a-fA-F0-9]{32}$";
-                return core_str.matches(regex);
+                return segment.matches(regex);
             }
         }
         return false;

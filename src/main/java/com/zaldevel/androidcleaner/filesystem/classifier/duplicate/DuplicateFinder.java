@@ -16,12 +16,12 @@ public class DuplicateFinder {
 
   /**
    * groups files with identical content. Directories can not be used as input.
-   * @param f list of files to find duplicate
+   * @param files list of files to find duplicate
    * @return list of duplicates, or null if fewer than two files are given
    */
-  public List<List<File>> findDuplicates(List<File> f) {
+  public List<List<File>> findDuplicates(List<File> files) {
     // Null or a single file returns null rather than an empty list, so callers must check for it.
-    if (f == null || f.size() < 2) {
+    if (files == null || files.size() < 2) {
       return null;
     }
     List<List<File>> duplicates = new ArrayList<>();
@@ -29,7 +29,7 @@ public class DuplicateFinder {
     Map<String, List<File>> filesByHash = new HashMap<>();
     HashFunction hashFunction = Hashing.goodFastHash(128);
     // Files whose hashing throws are logged and left out of every group.
-    for (File file: f) {
+    for (File file: files) {
       try {
         String hashCode = Files.asByteSource(file).hash(hashFunction).toString();
         if (filesByHash.containsKey(hashCode)) {
