@@ -28,14 +28,12 @@ public class QqCleaner extends AppCleanerCategory {
 
     private File getDataDir() {
         File android = FileSystemHelper.findAndroidDirectory();
-        File dataDir = FileSystemHelper.resolveSubPath(android, new String[]{"data", getPackageName()});
-        return dataDir;
+        return FileSystemHelper.resolveSubPath(android, new String[]{"data", getPackageName()});
     }
 
     private File getQqDir() {
         File sd = Environment.getExternalStorageDirectory();// .../sdcard
-        File qqDir = FileSystemHelper.resolveSubPath(sd, new String[]{"tencent", "mobileqq"});
-        return qqDir;
+        return FileSystemHelper.resolveSubPath(sd, new String[]{"tencent", "mobileqq"});
     }
 
     /**
@@ -166,50 +164,39 @@ public class QqCleaner extends AppCleanerCategory {
         for (File file : files) {
             List<String> tags = new ArrayList<>();
             String filePath = file.getPath().toLowerCase();
-            String tag;
             // Same path tags as SingleDirAppCleaner, plus "qqUserData", which categorize needs for
             // the user buckets.
             if (filePath.contains("/download/")) {
-                tag = "downloadDir";
-                tags.add(tag);
+                tags.add("downloadDir");
             } else if (filePath.contains("download")) {
-                tag = "download";
-                tags.add(tag);
+                tags.add("download");
             }
             if (filePath.contains("cache")) {
-                tag = "cache";
-                tags.add(tag);
+                tags.add("cache");
             }
             if (filePath.contains("log")) {
-                tag = "log";
-                tags.add(tag);
+                tags.add("log");
             }
 
             // Image wins over video, audio and apk, so the user bucket follows that order.
             if (FileSystemHelper.isImage(file)) {
-                tag = "image";
-                tags.add(tag);
+                tags.add("image");
             } else if (FileSystemHelper.isVideo(file)) {
-                tag = "video";
-                tags.add(tag);
+                tags.add("video");
             } else if (FileSystemHelper.isAudio(file)) {
-                tag = "audio";
-                tags.add(tag);
+                tags.add("audio");
             } else if (FileSystemHelper.isApk(file)) {
-                tag = "apk";
-                tags.add(tag);
+                tags.add("apk");
             }
 
             if (FileTagger.isQqUserData(file)) {
-                tag = "qqUserData";
-                tags.add(tag);
+                tags.add("qqUserData");
             }
 
             ret.put(file, tags);
         }
 
-        String message = "file2tags=" + ret.toString();
-        Log.d("QQCleaner", message);
+        Log.d("QQCleaner", "file2tags=" + ret);
 
         return ret;
     }

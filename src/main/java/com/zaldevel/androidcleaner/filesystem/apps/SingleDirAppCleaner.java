@@ -21,8 +21,7 @@ import java.util.Queue;
 public abstract class SingleDirAppCleaner extends AppCleanerCategory {
     private File getDataDir() {
         File android = FileSystemHelper.findAndroidDirectory();
-        File dataDir = FileSystemHelper.resolveSubPath(android, new String[]{"data", getPackageName()});
-        return dataDir;
+        return FileSystemHelper.resolveSubPath(android, new String[]{"data", getPackageName()});
     }
 
     /**
@@ -118,46 +117,36 @@ public abstract class SingleDirAppCleaner extends AppCleanerCategory {
         for (File file : files) {
             List<String> tags = new ArrayList<>();
             String filePath = file.getPath().toLowerCase();
-            String tag;
             // Lowercased substring checks. A path under a "/download/" directory gets
             // "downloadDir" instead of "download", so categorize leaves it out of the download
             // bucket. "log" also matches words such as "catalog".
             if (filePath.contains("/download/")) {
-                tag = "downloadDir";
-                tags.add(tag);
+                tags.add("downloadDir");
             } else if (filePath.contains("download")) {
-                tag = "download";
-                tags.add(tag);
+                tags.add("download");
             }
             if (filePath.contains("cache")) {
-                tag = "cache";
-                tags.add(tag);
+                tags.add("cache");
             }
             if (filePath.contains("log")) {
-                tag = "log";
-                tags.add(tag);
+                tags.add("log");
             }
 
             // At most one media tag; the first of image, video, audio, apk wins.
             if (FileSystemHelper.isImage(file)) {
-                tag = "image";
-                tags.add(tag);
+                tags.add("image");
             } else if (FileSystemHelper.isVideo(file)) {
-                tag = "video";
-                tags.add(tag);
+                tags.add("video");
             } else if (FileSystemHelper.isAudio(file)) {
-                tag = "audio";
-                tags.add(tag);
+                tags.add("audio");
             } else if (FileSystemHelper.isApk(file)) {
-                tag = "apk";
-                tags.add(tag);
+                tags.add("apk");
             }
 
             ret.put(file, tags);
         }
 
-        String message = "file2tags=" + ret.toString();
-        Log.d("IShortVideoCleaner", message);
+        Log.d("IShortVideoCleaner", "file2tags=" + ret);
 
         return ret;
     }

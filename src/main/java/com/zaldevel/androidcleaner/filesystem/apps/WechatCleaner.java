@@ -28,14 +28,12 @@ public class WechatCleaner extends AppCleanerCategory {
 
     private File getDataDir() {
         File android = FileSystemHelper.findAndroidDirectory();
-        File dataDir = FileSystemHelper.resolveSubPath(android, new String[]{"data", getPackageName()});
-        return dataDir;
+        return FileSystemHelper.resolveSubPath(android, new String[]{"data", getPackageName()});
     }
 
     private File getMicromsgDir() {
         File sd = Environment.getExternalStorageDirectory();// .../sdcard
-        File micromsgDir = FileSystemHelper.resolveSubPath(sd, new String[]{"tencent", "micromsg"});
-        return micromsgDir;
+        return FileSystemHelper.resolveSubPath(sd, new String[]{"tencent", "micromsg"});
     }
 
     /**
@@ -153,50 +151,39 @@ public class WechatCleaner extends AppCleanerCategory {
         for (File file : files) {
             List<String> tags = new ArrayList<>();
             String filePath = file.getPath().toLowerCase();
-            String tag;
             // Path tags use lowercased substrings, so "Download" matches "download" and "catalog"
             // matches "log".
             if (filePath.contains("/download/")) {
-                tag = "downloadDir";
-                tags.add(tag);
+                tags.add("downloadDir");
             } else if (filePath.contains("download")) {
-                tag = "download";
-                tags.add(tag);
+                tags.add("download");
             }
             if (filePath.contains("cache")) {
-                tag = "cache";
-                tags.add(tag);
+                tags.add("cache");
             }
             if (filePath.contains("log")) {
-                tag = "log";
-                tags.add(tag);
+                tags.add("log");
             }
 
             // Only the first of image, video, audio and apk is tagged.
             if (FileSystemHelper.isImage(file)) {
-                tag = "image";
-                tags.add(tag);
+                tags.add("image");
             } else if (FileSystemHelper.isVideo(file)) {
-                tag = "video";
-                tags.add(tag);
+                tags.add("video");
             } else if (FileSystemHelper.isAudio(file)) {
-                tag = "audio";
-                tags.add(tag);
+                tags.add("audio");
             } else if (FileSystemHelper.isApk(file)) {
-                tag = "apk";
-                tags.add(tag);
+                tags.add("apk");
             }
 
             if (FileTagger.isWechatUserData(file)) {
-                tag = "wechatUserData";
-                tags.add(tag);
+                tags.add("wechatUserData");
             }
 
             ret.put(file, tags);
         }
 
-        String message = "file2tags=" + ret.toString();
-        Log.d("WechatCleaner", message);
+        Log.d("WechatCleaner", "file2tags=" + ret);
 
         return ret;
     }
