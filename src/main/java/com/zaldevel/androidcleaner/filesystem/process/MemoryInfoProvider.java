@@ -1,6 +1,7 @@
 package com.zaldevel.androidcleaner.filesystem.process;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -14,11 +15,10 @@ public class MemoryInfoProvider {
     }
 
     /**
-     * Both values are in bytes, as ActivityManager.MemoryInfo reports them; "activity" is the
-     * service name for ActivityManager.
+     * Both values are in bytes, as ActivityManager.MemoryInfo reports them.
      */
     public Map<String,Long> getMemoryInfo() {
-        ActivityManager activityManager = (ActivityManager) this.reactContext.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) this.reactContext.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Map<String,Long> map = new HashMap<>();

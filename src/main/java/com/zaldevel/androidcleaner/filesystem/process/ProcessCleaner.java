@@ -1,6 +1,7 @@
 package com.zaldevel.androidcleaner.filesystem.process;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.util.Log;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -18,7 +19,7 @@ public class ProcessCleaner {
      * @param processesToKill list of process names to kill
      */
     public void killProcesses(List<String> processesToKill) {
-        ActivityManager activityManager = (ActivityManager) this.reactContext.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) this.reactContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Each name is handled separately and failures are only logged, so one bad name does not
         // stop the rest.
         for (String pkgProc: processesToKill) {
