@@ -33,12 +33,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One test a job, called through MainApplication's packages as JavaScript calls them, on files laid
- * out under external storage. The storage lives under target/, since the cleaners match words such
- * as "tmp" anywhere in a path.
+ * One test per feature, called through MainApplication's packages as JavaScript calls them, on
+ * files laid out under external storage. The storage lives under target/, since the cleaners match
+ * words such as "tmp" anywhere in a path.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class NativeModulesTest {
     private static final String HASH = "0123456789abcdef0123456789abcdef";
 
     @Rule
